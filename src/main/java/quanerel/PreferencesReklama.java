@@ -91,7 +91,7 @@ public class PreferencesReklama
 
     public void displayInterstitial()
     {
-        if (interstitial.isLoaded())
+        if (interstitial != null && interstitial.isLoaded())
             interstitial.show();
     }
 }

@@ -266,7 +266,7 @@ private StringBuffer[] raschet_U(float u, float r1, float r2)
 
 			try {                                                        //чтение Edit Text
                 u = Float.valueOf(u_vh.getText().toString());
-                u2 = Float.valueOf(u_vih.getText().toString());
+                u2 = rb_R.isChecked() ? Float.valueOf(u_vih.getText().toString()) : 0;
                 r1 = Float.valueOf(r1_edtext.getText().toString());
 				if (rb_U.isChecked()) {
                     u = Float.valueOf(u_vh.getText().toString());
@@ -301,7 +301,7 @@ private StringBuffer[] raschet_U(float u, float r1, float r2)
 		if (editable.toString().length()> 0) {
             try {                                                        //чтение Edit Text
                 u = Float.valueOf(u_vh.getText().toString());
-                u2 = Float.valueOf(u_vih.getText().toString());
+                u2 = rb_R.isChecked() ? Float.valueOf(u_vih.getText().toString()) : 0;
                 r1 = Float.valueOf(r1_edtext.getText().toString());
                 if (rb_U.isChecked()) {
                     u = Float.valueOf(u_vh.getText().toString());
