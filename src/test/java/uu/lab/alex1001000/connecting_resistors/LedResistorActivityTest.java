@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import mivaro.Mivaro;
+
 @RunWith(RobolectricTestRunner.class)
 public class LedResistorActivityTest {
     private LedResistorActivity activity;
@@ -43,8 +45,13 @@ public class LedResistorActivityTest {
                 + activity.getString(R.string.Standard_value) + " " + standard;
     }
 
+    private Object picture() throws ReflectiveOperationException {
+        return Screens.field((Mivaro) activity.findViewById(R.id.mivaro), "type");
+    }
+
     @Test
-    public void oneLedThenLedsInSeries() {
+    public void oneLedThenLedsInSeries() throws Exception {
+        assertEquals(5, picture());
         assertEquals(View.GONE, activity.findViewById(R.id.editText8).getVisibility());
         type("12", "2", "20");
         assertEquals(result("500.00 Om", "0.25", "510.0 Om"), result());
@@ -53,11 +60,13 @@ public class LedResistorActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.editText8).getVisibility());
         assertEquals("2", ((EditText) activity.findViewById(R.id.editText8)).getText().toString());
         assertEquals("", result());
+        assertEquals(7, picture());
         type("12", "2", "20");
         type(R.id.editText8, "3");
         assertEquals(result("300.00 Om", "0.25", "300.0 Om"), result());
 
         ((RadioButton) activity.findViewById(R.id.rbLed)).performClick();
+        assertEquals(6, picture());
         type("5", "3.2", "20");
         assertEquals(result("90.00 Om", "0.05", "91.0 Om"), result());
     }
