@@ -53,7 +53,7 @@ public class Convert {
             val = decimalFormat.format(R*1000)+" mOm";
         }else if(R <= 0.0001){
             val = decimalFormat.format(R*1000000)+" mkOm";
-        }else if (R <= 999){
+        }else if (R < 1000){
             val = decimalFormat.format(R)+" Om";
         }
         return val;
@@ -66,7 +66,7 @@ public class Convert {
      * context null.
      */
     public String convertWatt(float valWatt){
-        float[] val = {0.01F, 0.025F, 0.05F, 0.063F, 0.1F, 0.125F, 0.16F, 0.25F, 0.4F, 0.5F, 0.63F, 0.45F, 1,
+        float[] val = {0.01F, 0.025F, 0.05F, 0.063F, 0.1F, 0.125F, 0.16F, 0.25F, 0.4F, 0.5F, 0.63F, 0.75F, 1,
                 1.6F, 2, 2.5F, 3, 4, 5, 6.3F, 8, 10, 16, 25, 40, 50, 63, 75, 80, 100, 125,160, 250, 315, 400, 500, 630, 800F, 1000F};
         String[] w = context.getResources().getStringArray(R.array.power_resistor);
         int b=0;
@@ -142,14 +142,14 @@ public class Convert {
                 }
             }
         }
-        if (valR < 100000000 && rVal.length > 0) {
-            if (valR <= rVal[0] * 10000000) {
-                return konvetOm(rVal[0] * 10000000, PATTERN_U);
-            }else{
-                return "91 Om";
+        if (valR < 100000000) {
+            for ( int i = 0; rVal.length > i; i++) {
+                if (valR <= rVal[i] * 10000000) {
+                    return konvetOm(rVal[i] * 10000000, PATTERN_U);
+                }
             }
         }
-        // Values of 100000000 and above return this default.
+        // Values above 91000000 return this default.
         return val;
     }
 
@@ -170,7 +170,7 @@ public class Convert {
             return decimalFormat.format(val*1000)+" mB";
         }else if(val <= 0.0001){
             return decimalFormat.format(val*1000000)+"mkB";
-        }else if (val <= 999){
+        }else if (val < 1000){
             return decimalFormat.format(val)+"B";
         }else{
             return "0 \u0412";

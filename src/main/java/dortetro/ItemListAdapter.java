@@ -126,9 +126,13 @@ public class ItemListAdapter extends ArrayAdapter<Bean> {
 
 			public void afterTextChanged(Editable s) {
 				// Empty text is ignored, so clearing the field keeps the last value. Text that is
-				// not a number, such as a lone ".", makes parseDouble throw.
+				// not a number yet, such as a lone ".", is ignored the same way.
 				if (s.toString().length() > 0) {
-					holder.bean.setVal1(Double.parseDouble(s.toString()));
+					try {
+						holder.bean.setVal1(Double.parseDouble(s.toString()));
+					} catch (NumberFormatException e) {
+						return;
+					}
 					holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
 					if(textListener != null)
 						textListener.textWatcher();
@@ -143,7 +147,11 @@ public class ItemListAdapter extends ArrayAdapter<Bean> {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (s.toString().length() > 0) {
-					holder.bean.setVal1(Double.parseDouble(s.toString()));
+					try {
+						holder.bean.setVal1(Double.parseDouble(s.toString()));
+					} catch (NumberFormatException e) {
+						return;
+					}
 					holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
 				}
 			}
@@ -157,10 +165,13 @@ public class ItemListAdapter extends ArrayAdapter<Bean> {
 			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
 
-				// an empty field keeps the previous value
+				// an empty field, or one that is not a number yet, keeps the previous value
 				String text = holder.etVal1.getText().toString();
-				if (text.length() > 0)
-					holder.bean.setVal1(Double.parseDouble(text));
+				try {
+					if (text.length() > 0)
+						holder.bean.setVal1(Double.parseDouble(text));
+				} catch (NumberFormatException e) {
+				}
 				holder.bean.setStatusSpinner(holder.spinner.getSelectedItemPosition());
 				if(textListener != null)
 					textListener.textWatcher();

@@ -130,7 +130,7 @@ public class Mivaro extends View
                 resistor_paralel=BitmapFactory.decodeResource(getResources(), R.drawable.divider_resistor);//изображение
                 widthResistor=resistor_paralel.getWidth();
                 heightResistor=resistor_paralel.getHeight();
-                valueDivider=new StringBuffer[6];
+                valueDivider=new StringBuffer[7];
                 break;
             case 5:
                 resistor_paralel=BitmapFactory.decodeResource(getResources(), R.drawable.resistor_diode);//изображение
@@ -159,7 +159,8 @@ public class Mivaro extends View
         paintText=new Paint();//просто компонент для отрисовки текста
         paintText.setAntiAlias(true);//сглаживание текста
         paintText.setTypeface(font);//шрифт
-        paintText.setTextSize(35*scale);//коэф-т масштабирования для текста
+        // Type 3 draws its rows at 25*scale, so its first draw measures bounds at that size too.
+        paintText.setTextSize((type==3 ? 25 : 35)*scale);//коэф-т масштабирования для текста
         paintText.setARGB(220,130,130,129);//цвет текста
 
         bounds=new Rect();
@@ -173,8 +174,8 @@ public class Mivaro extends View
     }
 
     /**
-     * AT_MOST takes the whole offered size. EXACTLY and UNSPECIFIED both give heightResistor and
-     * ignore specSize. This applies to the width too.
+     * AT_MOST and EXACTLY take the offered size. UNSPECIFIED gives heightResistor, and onMeasure
+     * gives an unspecified width widthResistor instead.
      */
     private int measure(int spec)
     {
@@ -185,7 +186,7 @@ public class Mivaro extends View
         if (specMode==MeasureSpec.AT_MOST)
             result=specSize;
         else if (specMode==MeasureSpec.EXACTLY)
-            result=heightResistor;
+            result=specSize;
 
         return result;
     }
@@ -196,7 +197,8 @@ public class Mivaro extends View
         //Константы MeasureSpec.AT_MOST и MeasureSpec.EXACTLY
         //показывают режим размеров,
         // заданных в соответствующих параметрах.
-        setMeasuredDimension(measure(widthMeasureSpec),
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec)==MeasureSpec.UNSPECIFIED ?
+                        widthResistor : measure(widthMeasureSpec),
                 measure(heightMeasureSpec));
     }
 
@@ -230,8 +232,7 @@ public class Mivaro extends View
                 canvas.drawBitmap(resistor_paralel, bounds.width(), 0, paintResistor);//рисуем изображение резистора
                 break;
             case 3:
-                // The new size stays in paintText. Later draws measure bounds at 25*scale, and
-                // this first draw uses bounds from the earlier size.
+                // init has already set this size, so bounds above are measured at 25*scale.
                 paintText.setTextSize(25 * scale);//коэф-т масштабирования для текста
                 // indexA, indexB and indexC mark where each label ends. The rows sit at 2, 4 and 6
                 // text heights.

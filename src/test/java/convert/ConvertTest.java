@@ -32,6 +32,7 @@ public class ConvertTest {
     public void resistorE24RoundsUpWithinAndAcrossADecade() {
         assertEquals("4.7 KOm", convert.resistorE24(4500));
         assertEquals("10.0 Om", convert.resistorE24(9.5F));
+        assertEquals("22.0 MOm", convert.resistorE24(2.1e7F));
     }
 
     @Test

@@ -106,6 +106,13 @@ public class ActivityDivider extends AppCompatActivity implements TextWatcher{
 					u_vh2.setVisibility(View.GONE);
 					u_vh2_v.setVisibility(View.GONE);
 				}
+				// U2 and R2 are read again for the new mode, as the text watchers read them.
+				try {
+					u2 = rb_R.isChecked() ? Float.valueOf(u_vih.getText().toString()) : 0;
+					if (rb_U.isChecked())
+						r2 = Float.valueOf(r2_edtext.getText().toString());
+				}
+				catch (NumberFormatException e) {u = u2 = r1 = r2 = 0; }
 				// A divider cannot give more than its input; when U2 > U a toast is shown and the
 				// result is computed with 0 volts.
 				if (u >= u2)
@@ -161,7 +168,7 @@ public class ActivityDivider extends AppCompatActivity implements TextWatcher{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				mivaro.setValueDivider((rb_R.isChecked()) ?
-						raschet_R(r1 * convert.setKoef(position), u, u2) :
+						raschet_R(r1 * convert.setKoef(ediniciOm.getSelectedItemPosition()), u, u2) :
 						raschet_U(u,r1 * convert.setKoef(ediniciOm.getSelectedItemPosition()),
 								r2 * convert.setKoef(ediniciOm_2.getSelectedItemPosition())));
 			}

@@ -195,9 +195,9 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
                 uLed = Float.valueOf(etU_led.getText().toString());
                 iLed = Float.valueOf(etI_led.getText().toString());
 
-                // The supply must be strictly above the LED voltage. Otherwise only a toast is
-                // shown and the previous result text stays.
-                if (powerLed > uLed) {
+                // The supply must be strictly above the LED voltage, times the count in the series
+                // mode. Otherwise only a toast is shown and the previous result text stays.
+                if (powerLed > uLed * (rb_U_led.isChecked() ? Integer.valueOf(etNumber_led.getText().toString()) : 1)) {
                     if (rb_U_power.isChecked() || rb_I_led.isChecked()) {
 
                         resultResistor = calculationLed(uLed, powerLed, iLed, 0);
@@ -219,7 +219,7 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
                         tvResult.setText(convert.konvetOm(resultResistor, "##0.00"));
                         sbResult.append(getString(R.string.calculated_value)).append(" ").append(convert.konvetOm(resultResistor, "##0.00")).append('\n');
                         sbResult.append(getString(R.string.power_resistor)).append(" ").
-                                append(convert.convertWatt(calculationPowerR(uLed, powerLed, iLed)))
+                                append(convert.convertWatt(calculationPowerR(uLed * numberLed, powerLed, iLed)))
                                 .append(getString(R.string.W)).append('\n');
                         sbResult.append(getString(R.string.Standard_value)).append(" ").append(convert.resistorE24(resultResistor));
                         tvResult.setText(sbResult.toString());

@@ -54,6 +54,9 @@ public class ActivityDividerTest {
         assertArrayEquals(new String[]{"U1=8.0B", "U2=4.0B", "1.00 KOm", "500.00 Om", "P1=0.1W",
                 "P2=0.05W", "U=12.0B"}, shown());
 
+        unit(R.id.spinner6, 2);
+        assertEquals("1.00 KOm", shown()[2]);
+
         type(R.id.editText7, "");
         assertEquals("500.00 Om", shown()[3]);
     }

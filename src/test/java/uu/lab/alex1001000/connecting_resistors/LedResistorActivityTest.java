@@ -63,7 +63,7 @@ public class LedResistorActivityTest {
         assertEquals(7, picture());
         type("12", "2", "20");
         type(R.id.editText8, "3");
-        assertEquals(result("300.00 Om", "0.25", "300.0 Om"), result());
+        assertEquals(result("300.00 Om", "0.125", "300.0 Om"), result());
 
         ((RadioButton) activity.findViewById(R.id.rbLed)).performClick();
         assertEquals(6, picture());

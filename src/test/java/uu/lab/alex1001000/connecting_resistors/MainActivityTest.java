@@ -68,6 +68,8 @@ public class MainActivityTest {
         ((EditText) row(0).findViewById(R.id.textView2)).setText("");
         type(1, "2.2", 1);
         assertEquals("\u03A3R = 2.30 KOm", shown());
+        type(1, ".", 1);
+        assertEquals("\u03A3R = 2.30 KOm", shown());
     }
 
     @Test
