@@ -57,13 +57,13 @@ public class CustomGridViewActivity extends BaseAdapter {
         if (view == null) {
             gridViewAndroid = layoutInflater.inflate(R.layout.gridview_layout, null);
         } else {
-            gridViewAndroid = (View) view;
+            gridViewAndroid = view;
         }
 
-        TextView textViewAndroid = (TextView) gridViewAndroid
+        TextView textViewAndroid = gridViewAndroid
                 .findViewById(R.id.android_gridview_text);
         textViewAndroid.setTypeface(tf);
-        ImageView imageViewAndroid = (ImageView) gridViewAndroid
+        ImageView imageViewAndroid = gridViewAndroid
                 .findViewById(R.id.android_gridview_image);
 
         textViewAndroid.setText(gridViewString[i]);

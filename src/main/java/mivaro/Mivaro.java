@@ -169,7 +169,7 @@ public class Mivaro extends View
         paintTextDivider.setAntiAlias(true);
         paintTextDivider.setTypeface(font_value);
         // The dimension is already in pixels, so it is not multiplied by scale.
-        paintTextDivider.setTextSize((float) (curRes.getDimensionPixelSize(R.dimen.u_1)));
+        paintTextDivider.setTextSize(curRes.getDimensionPixelSize(R.dimen.u_1));
         paintTextDivider.setARGB(255,130,130,129);
     }
 

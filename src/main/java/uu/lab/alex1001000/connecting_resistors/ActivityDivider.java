@@ -55,23 +55,23 @@ public class ActivityDivider extends AppCompatActivity implements TextWatcher{
 		preferencesReklama.flag(false, true);
 		convert = new Convert(this);
 
-		radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
-		rb_R = (RadioButton)findViewById(R.id.rbZvezda);
-		rb_U = (RadioButton)findViewById(R.id.rbTreugoln);
-		u_vh = (EditText)findViewById(R.id.editText5);
+		radioGroup = findViewById(R.id.radioGroup);
+		rb_R = findViewById(R.id.rbZvezda);
+		rb_U = findViewById(R.id.rbTreugoln);
+		u_vh = findViewById(R.id.editText5);
 		u_vh.addTextChangedListener(this);
-		u_vih = (EditText)findViewById(R.id.editText6);
+		u_vih = findViewById(R.id.editText6);
 		u_vih.addTextChangedListener(this);
-		r1_edtext = (EditText)findViewById(R.id.editText7);
+		r1_edtext = findViewById(R.id.editText7);
 		r1_edtext.addTextChangedListener(this);
-		r2_edtext = (EditText)findViewById(R.id.editText8);
+		r2_edtext = findViewById(R.id.editText8);
 		r2_edtext.addTextChangedListener(this);
-		r2_textView = (TextView)findViewById(R.id.textView15);
-		u_vh2 = (TextView)findViewById(R.id.textView12);
-		u_vh2_v = (TextView)findViewById(R.id.textView13);
-		ediniciOm = (Spinner) findViewById(R.id.spinner5);
-		mivaro = (Mivaro)findViewById(R.id.mivaro);
-		ediniciOm_2 = (Spinner)findViewById(R.id.spinner6);
+		r2_textView = findViewById(R.id.textView15);
+		u_vh2 = findViewById(R.id.textView12);
+		u_vh2_v = findViewById(R.id.textView13);
+		ediniciOm = findViewById(R.id.spinner5);
+		mivaro = findViewById(R.id.mivaro);
+		ediniciOm_2 = findViewById(R.id.spinner6);
 		arraySpinner = ArrayAdapter.createFromResource(
 				this, R.array.ediniciR, R.layout.text_view_spinner);
 		arraySpinner.setDropDownViewResource(R.layout.text_view_spinner);
@@ -183,8 +183,8 @@ public class ActivityDivider extends AppCompatActivity implements TextWatcher{
 				raschet_U(u,r1 * convert.setKoef(ediniciOm.getSelectedItemPosition()),
 						r2 * convert.setKoef(ediniciOm_2.getSelectedItemPosition())));
 		//---------------------------------------настройка рекламы---------------------------------
-		linLayAdview = (LinearLayout)findViewById(R.id.LinLayAdview);
-		mAdView = (AdView) findViewById(R.id.adView);
+		linLayAdview = findViewById(R.id.LinLayAdview);
+		mAdView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

@@ -58,8 +58,8 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.led_res_layout);
-        linLayAdview = (LinearLayout) findViewById(R.id.LinLayAdview);
-        mAdView = (AdView) findViewById(R.id.adView);
+        linLayAdview = findViewById(R.id.LinLayAdview);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -89,25 +89,25 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
         });
         convert = new Convert(this);
         sbResult = new StringBuffer();
-        mivaro = (Mivaro) findViewById(R.id.mivaro);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        rb_U_power = (RadioButton) findViewById(R.id.rbZvezda);
-        rb_U_led = (RadioButton) findViewById(R.id.rbTreugoln);
-        rb_I_led = (RadioButton) findViewById(R.id.rbLed);
-        tvNumberLed = (TextView) findViewById(R.id.textView15);
-        tvNumber = (TextView) findViewById(R.id.spinner6);
-        etNumberLed = (EditText) findViewById(R.id.editText8);
-        tvResult = (TextView) findViewById(R.id.tv_result);
+        mivaro = findViewById(R.id.mivaro);
+        radioGroup = findViewById(R.id.radioGroup);
+        rb_U_power = findViewById(R.id.rbZvezda);
+        rb_U_led = findViewById(R.id.rbTreugoln);
+        rb_I_led = findViewById(R.id.rbLed);
+        tvNumberLed = findViewById(R.id.textView15);
+        tvNumber = findViewById(R.id.spinner6);
+        etNumberLed = findViewById(R.id.editText8);
+        tvResult = findViewById(R.id.tv_result);
 
-        etPowerLed = (EditText) findViewById(R.id.editText5);
+        etPowerLed = findViewById(R.id.editText5);
         etPowerLed.addTextChangedListener(this);
-        etU_led = (EditText) findViewById(R.id.editText6);
+        etU_led = findViewById(R.id.editText6);
         etU_led.addTextChangedListener(this);
-        etI_led = (EditText) findViewById(R.id.editText7);
+        etI_led = findViewById(R.id.editText7);
         etI_led.addTextChangedListener(this);
         // This is the same view as etNumberLed (editText8). Only this reference carries the
         // watcher and is read as the LED count.
-        etNumber_led = (EditText) findViewById(R.id.editText8);
+        etNumber_led = findViewById(R.id.editText8);
         etNumber_led.addTextChangedListener(this);
 
         // The checked-change listener does not fire for the initial state, so the hidden layout

@@ -68,15 +68,15 @@ public class MainActivity extends AppCompatActivity {
         convert = new Convert();
         if (resType < 3) {
             setContentView(R.layout.activity_main);
-            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraint);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+            ConstraintLayout constraintLayout = findViewById(R.id.constraint);
+            LinearLayout linearLayout = findViewById(R.id.linearLayout);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) linearLayout.getLayoutParams();
             params.height = heigth;
-            ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-            listView = (ListView) findViewById(R.id.listview);
+            ScrollView scrollView = findViewById(R.id.scrollView);
+            listView = findViewById(R.id.listview);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
             layoutParams.height = heigth;
-            FloatingActionButton button = (FloatingActionButton) findViewById(R.id.fab);
+            FloatingActionButton button = findViewById(R.id.fab);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -89,10 +89,10 @@ public class MainActivity extends AppCompatActivity {
 
         } else {
             setContentView(R.layout.activity_main_zvezda);
-            listView = (ListView) findViewById(R.id.listview);
-            radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-            rbZvezda = (RadioButton) findViewById(R.id.rbZvezda);
-            rbTreugoln = (RadioButton) findViewById(R.id.rbTreugoln);
+            listView = findViewById(R.id.listview);
+            radioGroup = findViewById(R.id.radioGroup);
+            rbZvezda = findViewById(R.id.rbZvezda);
+            rbTreugoln = findViewById(R.id.rbTreugoln);
             // This listener and rbZvezda exist only in the star layout. Any code touching rbZvezda
             // must stay behind a resType >= 3 check.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -107,10 +107,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Looked up after either setContentView call, so both layouts need a view with id
         // resistor.
-        mivaro = (Mivaro) findViewById(R.id.resistor);
+        mivaro = findViewById(R.id.resistor);
 
-        linLayAdview = (LinearLayout) findViewById(R.id.LinLayAdview);
-        mAdView = (AdView) findViewById(R.id.adView);
+        linLayAdview = findViewById(R.id.LinLayAdview);
+        mAdView = findViewById(R.id.adView);
 
         adRequest = new AdRequest.Builder()
                 .build();

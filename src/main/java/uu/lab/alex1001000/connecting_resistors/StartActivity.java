@@ -59,8 +59,8 @@ public class StartActivity extends Activity {
                 R.drawable.resistor_diode,
 
         };
-        linLayAdview = (LinearLayout) findViewById(R.id.LinLayAdview);
-        mAdView = (AdView) findViewById(R.id.adView);
+        linLayAdview = findViewById(R.id.LinLayAdview);
+        mAdView = findViewById(R.id.adView);
 
         adRequest = new AdRequest.Builder()
                 .build();
@@ -90,7 +90,7 @@ public class StartActivity extends Activity {
         });
         CustomGridViewActivity adapter = new
                 CustomGridViewActivity(this, web, imageId);
-        android.widget.GridView grid = (GridView) findViewById(R.id.grid_view_image_text);
+        GridView grid = findViewById(R.id.grid_view_image_text);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
