@@ -222,7 +222,7 @@ private StringBuffer[] raschet_R(float r1, float u, float u2)
 	// setValueDivider gets one layout in either mode.
 	StringBuffer str[] = new StringBuffer[7];
 	float p_1, p_2, r2, uk, i;
-	str[2] = new StringBuffer(convert.konvetOm(r1, "##0.00"));      //R1
+	str[2] = new StringBuffer(convert.konvetOm(r1, Convert.PATTERN));      //R1
     str[6] = new StringBuffer(getString(R.string.u) + String.valueOf(u) + getString(R.string.volt));         //input U
 	str[1] = new StringBuffer(getString(R.string.u_2) + String.valueOf(u2) + getString(R.string.volt));       //output u2
 	uk = u - u2;
@@ -230,7 +230,7 @@ private StringBuffer[] raschet_R(float r1, float u, float u2)
 	// P2=0.032 W.
 	r2 = u2 * r1 / uk;
 	// When U equals U2, Uk is 0 and R2 comes out infinite or NaN, so 0 is shown instead.
-	str[3] = new StringBuffer(convert.konvetOm((Float.isNaN(r2) || Float.isInfinite(r2)) ?  0 : r2, "##0.00"));  //R2
+	str[3] = new StringBuffer(convert.konvetOm((Float.isNaN(r2) || Float.isInfinite(r2)) ?  0 : r2, Convert.PATTERN));  //R2
 	i = u / (r1 + r2);
 	p_1 = (float) Math.pow(i, 2) * r1;
 	p_2 = (float) Math.pow(i, 2) * r2;
@@ -244,10 +244,10 @@ private StringBuffer[] raschet_U(float u, float r1, float r2)
 {
 	StringBuffer str[] = new StringBuffer[7];
 	float i, u1, u2, p_1, p_2;
-	String R_1 = convert.konvetOm(r1, "##0.00");
+	String R_1 = convert.konvetOm(r1, Convert.PATTERN);
 	str[2] = new StringBuffer(R_1);                                         //R1
     str[6] = new StringBuffer(getString(R.string.u) + String.valueOf(u) + getString(R.string.volt));      //input
-	String R_2 = convert.konvetOm(r2, "##0.00");
+	String R_2 = convert.konvetOm(r2, Convert.PATTERN);
 	str[3] = new StringBuffer(R_2);                                         //R2
 	// For U=12 V, R1=1000, R2=500: I=0.008 A, U1=8 V, U2=4 V. A zero total resistance gives an
 	// infinite or NaN current, and the powers then show as 0.

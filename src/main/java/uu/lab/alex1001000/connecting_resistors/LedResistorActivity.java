@@ -201,8 +201,8 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
                     if (rb_U_power.isChecked() || rb_I_led.isChecked()) {
 
                         resultResistor = calculationLed(uLed, powerLed, iLed, 0);
-                        tvResult.setText(convert.konvetOm(resultResistor, "##0.00"));
-                        sbResult.append(getString(R.string.calculated_value)).append(" ").append(convert.konvetOm(resultResistor, "##0.00")).append('\n');
+                        tvResult.setText(convert.konvetOm(resultResistor, Convert.PATTERN));
+                        sbResult.append(getString(R.string.calculated_value)).append(" ").append(convert.konvetOm(resultResistor, Convert.PATTERN)).append('\n');
                         sbResult.append(getString(R.string.power_resistor)).append(" ").
                                 append(convert.convertWatt(calculationPowerR(uLed, powerLed, iLed)))
                                 .append(getString(R.string.W)).append('\n');
@@ -216,8 +216,8 @@ public class LedResistorActivity extends AppCompatActivity implements TextWatche
                         // clears the result.
                         numberLed = Integer.valueOf(etNumber_led.getText().toString());
                         resultResistor = calculationLed(uLed, powerLed, iLed, numberLed);
-                        tvResult.setText(convert.konvetOm(resultResistor, "##0.00"));
-                        sbResult.append(getString(R.string.calculated_value)).append(" ").append(convert.konvetOm(resultResistor, "##0.00")).append('\n');
+                        tvResult.setText(convert.konvetOm(resultResistor, Convert.PATTERN));
+                        sbResult.append(getString(R.string.calculated_value)).append(" ").append(convert.konvetOm(resultResistor, Convert.PATTERN)).append('\n');
                         sbResult.append(getString(R.string.power_resistor)).append(" ").
                                 append(convert.convertWatt(calculationPowerR(uLed * numberLed, powerLed, iLed)))
                                 .append(getString(R.string.W)).append('\n');

@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if (type == 1) endResult = 1 / endResult;
-        return convert.konvetOm(endResult, "##0.00");
+        return convert.konvetOm(endResult, Convert.PATTERN);
     }
 
     /**
@@ -248,14 +248,14 @@ public class MainActivity extends AppCompatActivity {
 
         }
         if (rbZvezda.isChecked()) {
-            stringTurn[0] = convert.konvetOm((e1 + e2 + (e1 * e2) / e3), "##0.00");
-            stringTurn[1] = convert.konvetOm((e2 + e3 + (e2 * e3) / e1), "##0.00");
-            stringTurn[2] = convert.konvetOm((e3 + e1 + (e3 * e1) / e2), "##0.00");
+            stringTurn[0] = convert.konvetOm((e1 + e2 + (e1 * e2) / e3), Convert.PATTERN);
+            stringTurn[1] = convert.konvetOm((e2 + e3 + (e2 * e3) / e1), Convert.PATTERN);
+            stringTurn[2] = convert.konvetOm((e3 + e1 + (e3 * e1) / e2), Convert.PATTERN);
         } else {
 
-            stringTurn[0] = convert.konvetOm((e1 * e3) / (e1 + e2 + e3), "##0.00");
-            stringTurn[1] = convert.konvetOm((e1 * e2) / (e1 + e2 + e3), "##0.00");
-            stringTurn[2] = convert.konvetOm((e3 * e2) / (e1 + e2 + e3), "##0.00");
+            stringTurn[0] = convert.konvetOm((e1 * e3) / (e1 + e2 + e3), Convert.PATTERN);
+            stringTurn[1] = convert.konvetOm((e1 * e2) / (e1 + e2 + e3), Convert.PATTERN);
+            stringTurn[2] = convert.konvetOm((e3 * e2) / (e1 + e2 + e3), Convert.PATTERN);
         }
         return stringTurn;
     }
