@@ -69,13 +69,9 @@ public class Convert {
         float[] val = {0.01F, 0.025F, 0.05F, 0.063F, 0.1F, 0.125F, 0.16F, 0.25F, 0.4F, 0.5F, 0.63F, 0.75F, 1,
                 1.6F, 2, 2.5F, 3, 4, 5, 6.3F, 8, 10, 16, 25, 40, 50, 63, 75, 80, 100, 125,160, 250, 315, 400, 500, 630, 800F, 1000F};
         String[] w = context.getResources().getStringArray(R.array.power_resistor);
-        int b=0;
-        decimalFormat.applyPattern(PATTERN_W);
-        decimalFormat.format(valWatt);
         for (int i = 0; val.length > i; i++){
             if (valWatt <= val[i]) {
-                b = i;
-                return w[b];
+                return w[i];
             }
         }
         // Reached only when valWatt is above every rating in val.
