@@ -29,14 +29,14 @@ public class PreferencesReklama
      */
     public int getR()
     {
-        r=write();
+        r=read();
         return r;
     }
 
     public void setR(int r)
     {
         this.r=r;
-        read(r);
+        write(r);
     }
 
     public PreferencesReklama(Context context)
@@ -48,26 +48,26 @@ public class PreferencesReklama
     /**
      * Stores r under REKLAMA. apply() saves to disk later, but getInt sees the new value at once.
      */
-    private void read(int r)
+    private void write(int r)
     {
         SharedPreferences.Editor editor=preference.edit();
         editor.putInt(REKLAMA,r);
         editor.apply();//записываем
     }
 
-    private int write()
+    private int read()
     {
         r=preference.getInt(REKLAMA,0);
         return r;
     }
 
-    public void flag(boolean flag,boolean flag_r)
+    public void flag(boolean loadAd,boolean countClick)
     {
         // Counting stops at KLIKI, so repeated calls keep the value at 3.
-        if(getR()<KLIKI && flag_r)
+        if(getR()<KLIKI && countClick)
             setR(getR()+1);
 
-        if(getR()>=KLIKI && flag)
+        if(getR()>=KLIKI && loadAd)
         {
             interstitial=new InterstitialAd(context);
             interstitial.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
