@@ -25,7 +25,7 @@ public class StartActivity extends Activity {
      * alone picks the target. Position 0 sends res 1, the reciprocal sum in MainActivity. Position
      * 1 sends res 0, the plain sum.
      */
-    private final int SERIES = 0;
+    private final int PARALLEL = 0;
     private final int POSLED = 1;
     private final int ZVEZDA = 2;
     private final int DIVIDER = 3;
@@ -99,7 +99,7 @@ public class StartActivity extends Activity {
                 preferencesReklama.display();
                 Intent intent = new Intent(StartActivity.this, MainActivity.class);
                 switch (position) {
-                    case SERIES:
+                    case PARALLEL:
                         intent.putExtra("res", 1);
                         startActivity(intent);
                         break;
