@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     Mivaro mivaro;
     private ListView listView;
     ArrayList<Bean> arrayList = new ArrayList<>();
-    Bean atomPayment;
+    Bean newBean;
     private ItemListAdapter adapter;
     int resType = 0;
     private Convert convert;
@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    atomPayment = new Bean();
-                    arrayList.add(atomPayment);
+                    newBean = new Bean();
+                    arrayList.add(newBean);
                     adapter.notifyDataSetChanged();
                     listView.smoothScrollToPosition(arrayList.size() - 1);
                 }
@@ -175,13 +175,13 @@ public class MainActivity extends AppCompatActivity {
     void fillData() {
         if (resType < 3)
             for (int i = 0; i < 2; i++) {
-                atomPayment = new Bean();
-                arrayList.add(atomPayment);
+                newBean = new Bean();
+                arrayList.add(newBean);
             }
         else
             for (int i = 0; i < 3; i++) {
-                atomPayment = new Bean();
-                arrayList.add(atomPayment);
+                newBean = new Bean();
+                arrayList.add(newBean);
             }
     }
 
@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addClick(View view) {
-        atomPayment = new Bean();
-        arrayList.add(atomPayment);
+        newBean = new Bean();
+        arrayList.add(newBean);
         adapter.notifyDataSetChanged();
     }
 
