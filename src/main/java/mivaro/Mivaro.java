@@ -34,9 +34,9 @@ public class Mivaro extends View
     private String sigma=Character.toString('\u03A3');
     private String r_symbol="R = ";
 
-    private String r_11="R12=";
-    private String r_12="R23=";
-    private String r_13="R31=";
+    private String r_12="R12=";
+    private String r_23="R23=";
+    private String r_31="R31=";
 
     private String r_1="R1=";
     private String r_2="R2=";
@@ -292,17 +292,16 @@ public class Mivaro extends View
     }
 
     /**
-     * The flag chooses R12/R23/R31 or R1/R2/R3 labels. It does not change the view's own type
-     * field.
+     * With zvezda set, the three values are labelled R12/R23/R31, otherwise R1/R2/R3.
      */
-    public void stringBufferAppendZvezda(String a,String b,String c,boolean type)
+    public void stringBufferAppendZvezda(String a,String b,String c,boolean zvezda)
     {
         st_bf.delete(0,st_bf.length());//очищаем буфер
-        st_bf.append((type) ? r_11 : r_1).append(a);
+        st_bf.append((zvezda) ? r_12 : r_1).append(a);
         indexA=st_bf.length();
-        st_bf.append((type ? r_12 : r_2)).append(b);
+        st_bf.append((zvezda ? r_23 : r_2)).append(b);
         indexB=st_bf.length();
-        st_bf.append((type) ? r_13 : r_3).append(c);
+        st_bf.append((zvezda) ? r_31 : r_3).append(c);
         indexC=st_bf.length();
         invalidate();
     }
