@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -68,11 +67,9 @@ public class MainActivity extends AppCompatActivity {
         convert = new Convert();
         if (resType < 3) {
             setContentView(R.layout.activity_main);
-            ConstraintLayout constraintLayout = findViewById(R.id.constraint);
             LinearLayout linearLayout = findViewById(R.id.linearLayout);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) linearLayout.getLayoutParams();
             params.height = heigth;
-            ScrollView scrollView = findViewById(R.id.scrollView);
             listView = findViewById(R.id.listview);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
             layoutParams.height = heigth;
